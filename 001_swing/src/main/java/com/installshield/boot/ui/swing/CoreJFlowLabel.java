@@ -307,7 +307,7 @@ public class CoreJFlowLabel extends JLabel implements Accessible
 						
                         if(numWords == 0)
                         {
-                        	start = skipWhitespace(text, start);
+                        	start = skipWhitespace(text, nextWordIndex);
                         	nextWordIndex = getNextWordIndex(text, nextWordIndex);
                         	
                         	numWords++;
