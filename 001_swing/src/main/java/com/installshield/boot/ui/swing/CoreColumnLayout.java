@@ -149,7 +149,7 @@ public Dimension preferredLayoutSize( Container target )
 public void layoutContainer( Container target )
 
 	{
-	int c, cols;
+	int c, cols, rows;
 	int ypos, stretch;
 	Insets insets;
 	Hashtable bounds = new Hashtable();
@@ -161,6 +161,7 @@ public void layoutContainer( Container target )
 
 	ypos = 0;
 	cols = 0;
+	rows = 0;
 
 	for( c = 0; c < target.getComponentCount(); c++ )
 		{
@@ -178,6 +179,7 @@ public void layoutContainer( Container target )
 			Rectangle r = new Rectangle();
 
 			bounds.put( comp, r );
+			rows++;
 
 			if( ( cons.fill == CoreColumnConstraints.VERTICAL ) ||
 			    ( cons.fill == CoreColumnConstraints.BOTH ) )
@@ -217,9 +219,9 @@ public void layoutContainer( Container target )
 
 	if( cols > 0 )
 		{
-		// Example: inner height 300, fixed rows 100, three components, spacing 5 gives 110,
-		// leaving 190 for two fillers, 95 each.
-		ypos += rowspacing * ( target.getComponentCount() - 1 );
+		// Example: inner height 300, fixed rows 100, three visible components, spacing 5 gives
+		// 110, leaving 190 for two fillers, 95 each.
+		ypos += rowspacing * ( rows - 1 );
 		// Math.max keeps fillers at zero rather than negative when fixed rows overflow. The
 		// remainder of the integer division stays unused at the bottom.
 		stretch = Math.max( 0, d.height - ypos ) / cols;

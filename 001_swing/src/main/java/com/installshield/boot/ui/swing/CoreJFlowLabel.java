@@ -329,7 +329,7 @@ public class CoreJFlowLabel extends JLabel implements Accessible
 
                         // At the segment end the row is left open; the next break marker or the
                         // end of the data closes it.
-                        if (nextWordIndex >= text.length() - 1)
+                        if (nextWordIndex >= text.length())
                         {
 	                        currentWidth += fm.stringWidth(text.substring(start,
 	                          nextWordIndex));

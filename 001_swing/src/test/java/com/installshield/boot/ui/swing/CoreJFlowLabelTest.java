@@ -82,6 +82,11 @@ public class CoreJFlowLabelTest
         List<String> rows = new ArrayList<String>(paintedRows(label).values());
         assertEquals(3, rows.size());
         assertEquals("Supercalifragilisticexpialidocious ", rows.get(1));
+
+        FontMetrics fm = label.getFontMetrics(label.getFont());
+        label = inParent("hello x", fm.stringWidth("hello x") - 1);
+        label.getPreferredSize();
+        assertEquals(List.of("hello ", "x"), new ArrayList<String>(paintedRows(label).values()));
     }
 
     @Test

@@ -43,8 +43,7 @@ public class PanelPostInstallSummary {
 
         try
         {
-            // If any of these three variables is null, the equals("0") check below throws. The
-            // outer catch then only prints the stack trace and leaves the HTML control unset.
+            // If any of these three variables is null, the "0" check below takes the failure path.
             String casValue = context.getServices().getISDatabase().getVariableValue("MC_RC_CAS_SETUP");
             context.getServices().logEvent(this, "dbg", METHODNAME + ": getVariableValue- CDS_CAS_ERROR = " + casValue);
 
@@ -67,7 +66,7 @@ public class PanelPostInstallSummary {
 
             // check for exit code
             // the success message should appear ONLY if none of the panels indicated a failure
-            if (casValue.equals("0") && wasValue.equals("0") && dbValue.equals("0")
+            if ("0".equals(casValue) && "0".equals(wasValue) && "0".equals(dbValue)
                     && context.getWizard().getExitCode() == 0)
             {
 
@@ -145,7 +144,7 @@ public class PanelPostInstallSummary {
             {
                 // show generic error message
                 String moreHelp = context.resolveString("$L(com.installshield.product.i18n.ProductResources,PureJavaProductServiceImpl.installationFailed)");
-                // This path covers a non-"0" value in any setup variable as well as a nonzero
+                // This path covers a non-"0" or unset setup variable as well as a nonzero
                 // wizard exit code.
                 context.getServices().logEvent(this, "err", moreHelp);
                 htmlcontrol1.setContentType(2);

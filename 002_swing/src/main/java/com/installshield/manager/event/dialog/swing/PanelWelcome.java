@@ -69,7 +69,7 @@ public class PanelWelcome {
             context.getServices().logEvent(this, "dbg", METHODNAME + ": Minimum compatible version: " + minVersion);
 
             // getInstalledVersion returns null when nothing is registered. StringTokenizer then
-            // throws NullPointerException, which the outer catch logs before continuing.
+            // throws NullPointerException, which the outer catch logs before refusing.
             version = getInstalledVersion(context);
             if (isVersionLessThan(context, version, minVersion)) {
                 msg = context.resolveString("$L(DownloadGridInstallMsgs, e_PATCH_VALID_VERSION_NOT_FOUND, " + version + "," + minVersion + ")");
@@ -113,8 +113,8 @@ public class PanelWelcome {
                             String mcVersion = context.resolveString("$V(IFIX_TB_INSTALLED_LEVEL)");
                             context.getServices().logEvent(this, "dbg", "IFIX_TB_INSTALLED_LEVEL= " + mcVersion);
                             // Both levels must parse as integers, or NumberFormatException goes to
-                            // the outer catch. With a recorded level of 5, an installed level of 3
-                            // is refused, while 5 or 7 pass.
+                            // the outer catch, which refuses. With a recorded level of 5, an
+                            // installed level of 3 is refused, while 5 or 7 pass.
                             int expIfixVersion = Integer.parseInt(mcIfixVersion);
                             int currIfixVersion = Integer.parseInt(mcVersion);
                             if (currIfixVersion < expIfixVersion)
@@ -149,9 +149,11 @@ public class PanelWelcome {
         }
         catch (Exception e)
         {
-            // Any exception is only logged and falls through to exit code 0, so an error during
-            // the checks does not block the wizard.
+            // Any exception is logged and refuses, so a check that could not run does not pass.
             context.getServices().logEvent(this, "err", e);
+            context.setReturnValue(false);
+            context.getServices().logEvent(this, "dbg", METHODNAME + " : Exit false");
+            return;
         }
         // The exit code is reset to 0 only on this path. The early false returns leave it
         // unchanged.
@@ -214,11 +216,11 @@ public class PanelWelcome {
         StringTokenizer instTok = new StringTokenizer(versionToCheck, ".");
         StringTokenizer reqTok = new StringTokenizer(requiredVersion, ".");
 
-        // The installed version's parts drive the loop, and a missing required part counts as 0.
-        // For example, 1.2.3 against 1.2 gives 3 vs 0, not less. 1.2 against 1.2.1 stops after two
-        // parts and is not less. A non-numeric part throws NumberFormatException.
-        while(instTok.hasMoreTokens()) {
-            int installedPart = Integer.parseInt(instTok.nextToken());
+        // The loop runs while either version has parts left, and a missing part counts as 0.
+        // For example, 1.2.3 against 1.2 gives 3 vs 0, not less. 1.2 against 1.2.1 gives 0 vs 1
+        // and is less. A non-numeric part throws NumberFormatException.
+        while(instTok.hasMoreTokens() || reqTok.hasMoreTokens()) {
+            int installedPart = instTok.hasMoreTokens() ? Integer.parseInt(instTok.nextToken()) : 0;
             int requiredPart = reqTok.hasMoreTokens() ? Integer.parseInt(reqTok.nextToken()) : 0;
             if (installedPart < requiredPart) {
                 context.getServices().logEvent(this, "wrn", METHODNAME + ": Installed version is less than minumum required");

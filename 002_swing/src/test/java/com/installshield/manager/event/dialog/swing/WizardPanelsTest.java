@@ -56,8 +56,9 @@ public class WizardPanelsTest {
         ProductService product = new ProductService();
         product.setInstallLocation(installDir.getRoot().getPath());
         RegistryService registry = new RegistryService();
-        registry.addSoftwareObject(new GenericSoftwareObject(
-                new Key("707856fb7dda3487cf2ab629ad5caa7d", installedVersion), product.getInstallLocation()));
+        if (installedVersion != null)
+            registry.addSoftwareObject(new GenericSoftwareObject(
+                    new Key("707856fb7dda3487cf2ab629ad5caa7d", installedVersion), product.getInstallLocation()));
         Services services = new Services(product, registry, new SecurityService() {
             public boolean isCurrentUserAdmin()
             {
@@ -120,11 +121,18 @@ public class WizardPanelsTest {
     public void welcomeComparesTheInstalledVersionPartByPart()
     {
         assertTrue(welcome(services(true, "1.2.3", "MIN_COMPATIBLE_VERSION=1.2")));
-        assertTrue(welcome(services(true, "1.2", "MIN_COMPATIBLE_VERSION=1.2.1")));
         assertEquals("", shown.toString());
 
         assertFalse(welcome(services(true, "1.1.9", "MIN_COMPATIBLE_VERSION=1.2")));
         assertTrue(shown.toString(), shown.toString().contains("1.1.9 is older than 1.2"));
+        assertFalse(welcome(services(true, "1.2", "MIN_COMPATIBLE_VERSION=1.2.1")));
+        assertTrue(shown.toString(), shown.toString().contains("1.2 is older than 1.2.1"));
+    }
+
+    @Test
+    public void welcomeRefusesWhenACheckCannotRun()
+    {
+        assertFalse(welcome(services(true, null, "MIN_COMPATIBLE_VERSION=1.2")));
     }
 
     @Test
