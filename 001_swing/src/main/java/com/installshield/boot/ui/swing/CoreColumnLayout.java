@@ -109,11 +109,11 @@ public void removeLayoutComponent( Component comp )
 public Dimension preferredLayoutSize( Container target )
 
 	{
-	int c, cols;
+	int c, rows;
 	int width, height;
 
 	width = height = 0;
-	cols = 0;
+	rows = 0;
 
 	for( c = 0; c < target.getComponentCount(); c++ )
 		{
@@ -126,10 +126,10 @@ public Dimension preferredLayoutSize( Container target )
 			width = Math.max( width, preferred.width );
 			height += preferred.height;
 
-			if( cols > 0 )
+			if( rows > 0 )
 				height += rowspacing;
 
-			cols++;
+			rows++;
 			}
 		}
 
@@ -149,7 +149,7 @@ public Dimension preferredLayoutSize( Container target )
 public void layoutContainer( Container target )
 
 	{
-	int c, cols, rows;
+	int c, fillers, rows;
 	int ypos, stretch;
 	Insets insets;
 	Hashtable bounds = new Hashtable();
@@ -160,7 +160,7 @@ public void layoutContainer( Container target )
 	  target.getSize().height - insets.top - insets.bottom );
 
 	ypos = 0;
-	cols = 0;
+	fillers = 0;
 	rows = 0;
 
 	for( c = 0; c < target.getComponentCount(); c++ )
@@ -186,7 +186,7 @@ public void layoutContainer( Container target )
 				{
 				// -1 marks a vertical filler; its height is set in the second pass.
 				r.height = -1;
-				cols++;
+				fillers++;
 				}
 			else
 				{
@@ -217,14 +217,14 @@ public void layoutContainer( Container target )
 
 	stretch = 0;
 
-	if( cols > 0 )
+	if( fillers > 0 )
 		{
 		// Example: inner height 300, fixed rows 100, three visible components, spacing 5 gives
 		// 110, leaving 190 for two fillers, 95 each.
 		ypos += rowspacing * ( rows - 1 );
 		// Math.max keeps fillers at zero rather than negative when fixed rows overflow. The
 		// remainder of the integer division stays unused at the bottom.
-		stretch = Math.max( 0, d.height - ypos ) / cols;
+		stretch = Math.max( 0, d.height - ypos ) / fillers;
 		}
 
 	for( c = 0, ypos = insets.top; c < target.getComponentCount(); c++ )
