@@ -185,11 +185,10 @@ public class CoreJFlowLabel extends JLabel implements Accessible
     private int getNextWordIndex(String text, int from)
     {
         // Scanning starts at from + 1, so every call advances past from.
-        int delta = from + 1;
         int i;
 
         //  If this char IS whitespace, skip forward..
-        for(i = delta; i < text.length() &&
+        for(i = from + 1; i < text.length() &&
                        Character.isWhitespace(text.charAt(i));
                        i++);
 
@@ -255,12 +254,8 @@ public class CoreJFlowLabel extends JLabel implements Accessible
             int maxWidth = getSize().width;
             int currentWidth = 0;
             Vector currentRow = new Vector();
-            String word = new String();
-            Object tt = null;
-            int nextFrom = 0;
-            int lastWordEnd = 0;
+            Object token = null;
             int numWords = 0;
-            int preSkipWSIndex = 0;
 
             Font f = getFont();
             FontMetrics fm = getFontMetrics(f);
@@ -274,30 +269,29 @@ public class CoreJFlowLabel extends JLabel implements Accessible
 
             while (e.hasMoreElements())
             {
-                tt = e.nextElement();
+                token = e.nextElement();
 
                 // setFont, add the font tag.
-                if (tt instanceof Integer)
+                if (token instanceof Integer)
                 {
                     // This forces a new row.
-                    if ((((Integer) tt).intValue() & CoreJFlowLabel.attrBreak) != 0)
+                    if ((((Integer) token).intValue() & CoreJFlowLabel.attrBreak) != 0)
                     {
                         // A break marker closes the current row and starts the next one with the
                         // marker.
                         paintVector.addElement(currentRow);
                         currentRow = new Vector();
-                        nextFrom = lastWordEnd;
                         numWords = 0;
                         currentWidth = 0;
                     }
 
                     fm = getFontMetrics(f);
-                    currentRow.addElement(tt);
+                    currentRow.addElement(token);
                 }
-                else if (tt instanceof String)
+                else if (token instanceof String)
                 {
                     // Strip whitespace of leading and trailing spaces and NLs
-                    String text = (String) tt;
+                    String text = (String) token;
                     int start = 0;
                     int nextWordIndex = 0;
 
@@ -342,7 +336,6 @@ public class CoreJFlowLabel extends JLabel implements Accessible
                         currentRow.addElement(text.substring(start, nextWordIndex));
                         paintVector.addElement(currentRow);
                         currentRow = new Vector();
-                        nextFrom = nextWordIndex;
                         numWords = 0;
                         currentWidth = 0;
                     }
@@ -406,10 +399,10 @@ public class CoreJFlowLabel extends JLabel implements Accessible
 
             for (int word = 0; word < currentRow.size(); word++)
             {
-                Object tt = currentRow.elementAt(word);
+                Object token = currentRow.elementAt(word);
 
                 // setFont, add the font tag.
-                if (tt instanceof Integer)
+                if (token instanceof Integer)
                 {
                     // Markers only reapply the same font; only strings advance x.
                     fm = getFontMetrics(f);
@@ -418,14 +411,14 @@ public class CoreJFlowLabel extends JLabel implements Accessible
                         g.setFont(f);
                 }
 
-                if (tt instanceof String)
+                if (token instanceof String)
                 {
                     try
                     {
                         if(g != null)
-                            g.drawString((String) tt, xPos, yPos);
+                            g.drawString((String) token, xPos, yPos);
 
-                        xPos += fm.stringWidth((String) tt);
+                        xPos += fm.stringWidth((String) token);
                         maxWidth = Math.max(xPos, maxWidth);
                     }
 
