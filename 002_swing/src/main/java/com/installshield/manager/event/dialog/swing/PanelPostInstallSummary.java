@@ -62,7 +62,7 @@ public class PanelPostInstallSummary {
             Properties summary = productService.getProductSummary(productURL, type, "html");
 
             // get the html control that shows the summary message
-            ISHtmlControl htmlcontrol1 = context.getISPanel().getISHtmlControl(HTML_CONTROL_ID);
+            ISHtmlControl htmlControl = context.getISPanel().getISHtmlControl(HTML_CONTROL_ID);
 
             // check for exit code
             // the success message should appear ONLY if none of the panels indicated a failure
@@ -137,8 +137,8 @@ public class PanelPostInstallSummary {
                 }
 
                 String userMsg = summary.getProperty("summary.msg");
-                htmlcontrol1.setContentType(2);
-                htmlcontrol1.setText(userMsg);
+                htmlControl.setContentType(2);
+                htmlControl.setText(userMsg);
             }
             else
             {
@@ -147,8 +147,8 @@ public class PanelPostInstallSummary {
                 // This path covers a non-"0" or unset setup variable as well as a nonzero
                 // wizard exit code.
                 context.getServices().logEvent(this, "err", moreHelp);
-                htmlcontrol1.setContentType(2);
-                htmlcontrol1.setText(moreHelp);
+                htmlControl.setContentType(2);
+                htmlControl.setText(moreHelp);
             }
 
             context.getServices().logEvent(this, "dbg", METHODNAME + " : Exit");

@@ -41,11 +41,11 @@ public class PanelPostUninstallSummary {
             String userMsg = summary.getProperty("summary.msg");
 
             // update the html control with the summary message
-            ISHtmlControl htmlcontrol1 = context.getISPanel().getISHtmlControl(HTML_CONTROL_ID);
+            ISHtmlControl htmlControl = context.getISPanel().getISHtmlControl(HTML_CONTROL_ID);
             // The content type is set before the text, in the same order as the post-install
             // summary panel.
-            htmlcontrol1.setContentType(2);
-            htmlcontrol1.setText(userMsg);
+            htmlControl.setContentType(2);
+            htmlControl.setText(userMsg);
         }
         catch (ServiceException se)
         {
